@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's CustomPacketPayload: a payload and the channel it travels on.
+package net.minecraft.network.protocol.common.custom;
+
+import net.minecraft.resources.Identifier;
+
+public interface CustomPacketPayload {
+    record Type<T extends CustomPacketPayload>(Identifier id) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's Identifier: a namespace:path name.
+package net.minecraft.resources;
+
+public record Identifier(String namespace, String path) {
+    public static Identifier fromNamespaceAndPath(final String namespace, final String path) {
+        return new Identifier(namespace, path);
+    }
+}

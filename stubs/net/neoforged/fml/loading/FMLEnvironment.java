@@ -1,0 +1,12 @@
+// Stand-in for NeoForge's FMLEnvironment: the side, client unless set otherwise.
+package net.neoforged.fml.loading;
+
+import net.neoforged.api.distmarker.Dist;
+
+public final class FMLEnvironment {
+    public static Dist dist = Dist.CLIENT;
+
+    public static Dist getDist() {
+        return dist;
+    }
+}
