@@ -15,7 +15,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-// The mod loaded once a JVM, as the stand-in client loads it; keys reach its window through xdotool.
+// The mod loaded once per JVM, as the stand-in client loads it; keys reach its window through xdotool.
 class CrowBarClientTest {
     private static final String CLAIMS = "payload crowbar:claim_data {\"owned\":[%s],\"trusted\":[%s]}";
     private static final String HOME = "{\"name\":\"Home\"}";
