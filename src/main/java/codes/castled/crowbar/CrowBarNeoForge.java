@@ -27,7 +27,7 @@ import org.lwjgl.glfw.GLFW;
 @Mod(CrowBarNeoForge.MOD_ID)
 public final class CrowBarNeoForge {
     public static final String MOD_ID = "crowbar";
-    public static final KeyMapping.Category KEY_CATEGORY = new KeyMapping.Category(Identifier.fromNamespaceAndPath(MOD_ID, "controls"));
+    public static KeyMapping.Category KEY_CATEGORY;
     /**
      * 10000 ms, so "No claims found" shows at most once every 10 seconds, shared by all callers.
      */
@@ -105,6 +105,7 @@ public final class CrowBarNeoForge {
     }
 
     private void registerKeys(final RegisterKeyMappingsEvent event) {
+        KEY_CATEGORY = new KeyMapping.Category(Identifier.fromNamespaceAndPath(MOD_ID, "controls"));
         event.registerCategory(KEY_CATEGORY);
 
         toggleNameTags = new KeyMapping(
