@@ -85,8 +85,7 @@ public final class CrowBarNeoForge {
                     // Any failure decoding or handling the JSON is swallowed, so a malformed
                     // packet is dropped without disconnecting.
                     try {
-                        final String json = payload.data().toString(StandardCharsets.UTF_8);
-                        AlliumPacketHandler.handleJson(json);
+                        AlliumPacketHandler.handleJson(payload.data().toString(StandardCharsets.UTF_8));
                     } catch (final Exception ignored) {
                     }
                 }
@@ -96,8 +95,7 @@ public final class CrowBarNeoForge {
                 ClaimDataPacketHandler.ClaimDataPayload.CODEC,
                 (payload, context) -> {
                     try {
-                        final String json = payload.data().toString(StandardCharsets.UTF_8);
-                        ClaimDataPacketHandler.handleJson(json);
+                        ClaimDataPacketHandler.handleJson(payload.data().toString(StandardCharsets.UTF_8));
                     } catch (final Exception ignored) {
                     }
                 }
