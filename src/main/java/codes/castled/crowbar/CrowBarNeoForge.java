@@ -190,12 +190,12 @@ public final class CrowBarNeoForge {
             if (mode != CrowBarState.ClaimWaypointMode.OFF && !CrowBarState.hasSelectedClaimWaypoints()) {
                 showNoClaimsFound(client);
             } else {
-                final String s = switch (mode) {
+                final String modeName = switch (mode) {
                     case OFF -> "off";
                     case OWNED -> "owned";
                     case TRUSTED -> "owned + trusted";
                 };
-                showMessage(client, "Claim waypoints: " + s);
+                showMessage(client, "Claim waypoints: " + modeName);
             }
         }
     }
