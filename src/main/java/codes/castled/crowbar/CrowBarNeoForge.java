@@ -56,11 +56,10 @@ public final class CrowBarNeoForge {
         // Clears per-connection data so nothing from the previous server or world carries into the
         // new one; the integrated-server flag holds only while a singleplayer server exists.
         NeoForge.EVENT_BUS.addListener((ClientPlayerNetworkEvent.LoggingIn event) -> {
-            Minecraft client = Minecraft.getInstance();
             CrowBarState.alliumPlayerData.clear();
             CrowBarState.clearClaimWaypoints();
             CrowBarState.alliumDataReceived = false;
-            CrowBarState.isIntegratedServer = client.getSingleplayerServer() != null;
+            CrowBarState.isIntegratedServer = Minecraft.getInstance().getSingleplayerServer() != null;
             // Resetting the limiter lets the first "No claims found" on a new connection show at
             // once.
             NO_CLAIMS_MESSAGE_LIMITER.reset();
